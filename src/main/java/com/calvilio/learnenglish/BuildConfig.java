@@ -1,0 +1,5 @@
+package com.calvilio.learnenglish;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
