@@ -1,0 +1,104 @@
+package com.calvilio.learnenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.custom.api.Constants;
+import com.polites.android.GestureImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerTest {
+
+	// opens the first page of Lesson 1 from its list, as a user does
+	static Dialog openPage() {
+		CategoryActivity lesson = BrowseBookTest.open(new Intent().putExtra(Constants.CURRENT_FOLDER, "book/Lesson 1"));
+		lesson.getListView().performItemClick(BrowseBookTest.row(lesson, 0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	// the page on top: its name and its image's width (the shipped pages are 8, 9 and 10 wide)
+	static String page(Dialog dialog) {
+		ViewGroup main = dialog.findViewById(R.id.mainLayout);
+		GestureImageView image = (GestureImageView) main.getChildAt(main.getChildCount() - 1);
+		return ((TextView) dialog.findViewById(R.id.imageName)).getText() + " "
+				+ ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+	}
+
+	static void swipe(Dialog dialog, float fromX, float toX) {
+		ViewGroup main = dialog.findViewById(R.id.mainLayout);
+		View image = main.getChildAt(main.getChildCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 300, 0));
+	}
+
+	@Test
+	public void pageOpensFromListWithItsName() {
+		assertEquals("Learn English/Lesson 1/Page 1 8", page(openPage()));
+	}
+
+	@Test
+	public void nextAndPreviousWrapAround() {
+		Dialog dialog = openPage();
+		dialog.findViewById(R.id.leftArrow).performClick();
+		assertEquals("Learn English/Lesson 1/Page 10 10", page(dialog));
+		dialog.findViewById(R.id.rightArrow).performClick();
+		assertEquals("Learn English/Lesson 1/Page 1 8", page(dialog));
+		dialog.findViewById(R.id.rightArrow).performClick();
+		assertEquals("Learn English/Lesson 1/Page 2 9", page(dialog));
+	}
+
+	@Test
+	public void swipeLeftShowsNextAndRightPrevious() {
+		Dialog dialog = openPage();
+		swipe(dialog, 400, 100);
+		assertEquals("Learn English/Lesson 1/Page 2 9", page(dialog));
+		swipe(dialog, 100, 400);
+		assertEquals("Learn English/Lesson 1/Page 1 8", page(dialog));
+	}
+
+	@Test
+	public void fifthPageCoversItUntilInterstitialCloses() {
+		Dialog dialog = openPage();
+		for (int i = 0; i < 4; i++) {
+			dialog.findViewById(R.id.rightArrow).performClick();
+		}
+		final ViewGroup main = dialog.findViewById(R.id.mainLayout);
+		final int[] seen = new int[1];
+		// runs after ImageViewer's delayed cover and before the ad closes
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				seen[0] = main.getChildAt(main.getChildCount() - 1).getVisibility();
+			}
+		}, 500);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView cover = (ImageView) main.getChildAt(main.getChildCount() - 1);
+		assertEquals(GestureImageView.class, cover.getClass());
+
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		cover = (ImageView) main.getChildAt(main.getChildCount() - 1);
+		assertEquals(ImageView.class, cover.getClass());
+		assertEquals(View.VISIBLE, seen[0]);
+		assertEquals(View.GONE, cover.getVisibility());
+	}
+}
