@@ -34,17 +34,20 @@ public class ImageViewerTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	// the view on top of the viewer's image layout
+	static ImageView top(Dialog dialog) {
+		ViewGroup main = dialog.findViewById(R.id.mainLayout);
+		return (ImageView) main.getChildAt(main.getChildCount() - 1);
+	}
+
 	// the page on top: its name and its image's width (the shipped pages are 8, 9 and 10 wide)
 	static String page(Dialog dialog) {
-		ViewGroup main = dialog.findViewById(R.id.mainLayout);
-		GestureImageView image = (GestureImageView) main.getChildAt(main.getChildCount() - 1);
 		return ((TextView) dialog.findViewById(R.id.imageName)).getText() + " "
-				+ ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+				+ ((BitmapDrawable) top(dialog).getDrawable()).getBitmap().getWidth();
 	}
 
 	static void swipe(Dialog dialog, float fromX, float toX) {
-		ViewGroup main = dialog.findViewById(R.id.mainLayout);
-		View image = main.getChildAt(main.getChildCount() - 1);
+		View image = top(dialog);
 		long t = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
@@ -78,25 +81,23 @@ public class ImageViewerTest {
 
 	@Test
 	public void fifthPageCoversItUntilInterstitialCloses() {
-		Dialog dialog = openPage();
+		final Dialog dialog = openPage();
 		for (int i = 0; i < 4; i++) {
 			dialog.findViewById(R.id.rightArrow).performClick();
 		}
-		final ViewGroup main = dialog.findViewById(R.id.mainLayout);
 		final int[] seen = new int[1];
 		// runs after ImageViewer's delayed cover and before the ad closes
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				seen[0] = main.getChildAt(main.getChildCount() - 1).getVisibility();
+				seen[0] = top(dialog).getVisibility();
 			}
 		}, 500);
 		shadowOf(Looper.getMainLooper()).idle();
-		ImageView cover = (ImageView) main.getChildAt(main.getChildCount() - 1);
-		assertEquals(GestureImageView.class, cover.getClass());
+		assertEquals(GestureImageView.class, top(dialog).getClass());
 
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-		cover = (ImageView) main.getChildAt(main.getChildCount() - 1);
+		ImageView cover = top(dialog);
 		assertEquals(ImageView.class, cover.getClass());
 		assertEquals(View.VISIBLE, seen[0]);
 		assertEquals(View.GONE, cover.getVisibility());
