@@ -6,8 +6,6 @@
 package com.polites.android;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -33,15 +31,5 @@ public class GestureImageView extends ImageView {
 
 	public GestureImageViewTouchListener getGestureImageViewTouchListener() {
 		return touchListener;
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		// the bitmap of a view that has been replaced may have been recycled
-		if (getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) getDrawable()).getBitmap().isRecycled()) {
-			return;
-		}
-		super.onDraw(canvas);
 	}
 }

@@ -349,6 +349,7 @@ public class ImageViewer implements android.os.Handler.Callback {
                     }
 
                     mainImage.invalidate();
+                    mainLayout.removeView(mainImage);
                     mainImage = null;
                     mainImage = new GestureImageView(context);
                     mainImage.setLayoutParams(new ViewGroup.LayoutParams(
@@ -378,6 +379,9 @@ public class ImageViewer implements android.os.Handler.Callback {
 
                 @Override
                 public void run() {
+                    if (!mInterstitialAd.isLoaded()) {
+                        return;
+                    }
                     // cover the current image with a loading placeholder
                     // while the interstitial is shown
                     final ImageView mainImage;

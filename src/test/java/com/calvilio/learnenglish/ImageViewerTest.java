@@ -68,6 +68,8 @@ public class ImageViewerTest {
 		assertEquals("Learn English/Lesson 1/Page 1 8", page(dialog));
 		dialog.findViewById(R.id.rightArrow).performClick();
 		assertEquals("Learn English/Lesson 1/Page 2 9", page(dialog));
+		// the pages left behind, their bitmaps recycled, are out of the layout
+		assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.mainLayout)).getChildCount());
 	}
 
 	@Test
@@ -101,5 +103,20 @@ public class ImageViewerTest {
 		assertEquals(ImageView.class, cover.getClass());
 		assertEquals(View.VISIBLE, seen[0]);
 		assertEquals(View.GONE, cover.getVisibility());
+	}
+
+	@Test
+	public void swapWhileInterstitialIsShownAddsNoCover() {
+		Dialog dialog = openPage();
+		// the fifth and sixth page in one go: the sixth finds the ad shown, not loaded
+		for (int i = 0; i < 5; i++) {
+			dialog.findViewById(R.id.rightArrow).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		ViewGroup main = dialog.findViewById(R.id.mainLayout);
+		for (int i = 0; i < main.getChildCount(); i++) {
+			View child = main.getChildAt(i);
+			assertEquals(child instanceof GestureImageView ? View.VISIBLE : View.GONE, child.getVisibility());
+		}
 	}
 }
