@@ -418,13 +418,13 @@ public class ImageViewer implements android.os.Handler.Callback {
 
     private void EnableClick() {
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = CLICK;
         BtnHandler.sendMessageDelayed(msg, 1500);
     }
 
     private void ShowProgress() {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = PROGRESS;
         BtnHandler.sendMessageDelayed(msg, 10);
     }
 }
