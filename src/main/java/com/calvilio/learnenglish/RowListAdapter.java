@@ -56,7 +56,7 @@ public class RowListAdapter extends BaseAdapter{
 		RelativeLayout rowlayout = null;
 		
 		if (convertView == null) {
-			convertView = (RelativeLayout) View
+			convertView = View
 					.inflate(
 							contex,
 							contex.getResources().getIdentifier("catrow",

@@ -60,7 +60,7 @@ public class ScreenRowAdapter extends BaseAdapter {
 		RelativeLayout rowlayout = null;
 		
 		if (convertView == null) {
-			convertView = (RelativeLayout) View
+			convertView = View
 					.inflate(
 							contex,
 							contex.getResources().getIdentifier("catrow",
