@@ -110,9 +110,7 @@ public class ImageViewer implements android.os.Handler.Callback {
         relativeLayout.bringToFront();
 
         // Create an ad request.
-        AdRequest.Builder adRequestB = new AdRequest.Builder();
-
-        AdRequest adRequest = adRequestB.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad.
         adView.loadAd(adRequest);
@@ -384,14 +382,12 @@ public class ImageViewer implements android.os.Handler.Callback {
                     }
                     // cover the current image with a loading placeholder
                     // while the interstitial is shown
-                    final ImageView mainImage;
-                    final int stub_id = R.drawable.loading;
-                    mainImage = new ImageView(context);
+                    final ImageView mainImage = new ImageView(context);
                     mainImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
                     mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     mainLayout.addView(mainImage);
                     navigationLayout.bringToFront();
-                    mainImage.setImageResource(stub_id);
+                    mainImage.setImageResource(R.drawable.loading);
 
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();

@@ -77,9 +77,7 @@ public class RowListAdapter extends BaseAdapter{
 		
 		Drawable thisDrawable = null;
 		
-		boolean istrue = Utils.isDirectory(entity.getfName());
-		
-		if( istrue ){
+		if( Utils.isDirectory(entity.getfName()) ){
 			imagePath = entity.getfPath() + Constants.SLASH + Constants.THUMB_PNG;
 			
 			tex = entity.getfName();
