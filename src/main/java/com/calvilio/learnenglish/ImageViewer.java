@@ -382,12 +382,12 @@ public class ImageViewer implements android.os.Handler.Callback {
                     }
                     // cover the current image with a loading placeholder
                     // while the interstitial is shown
-                    final ImageView mainImage = new ImageView(context);
-                    mainImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-                    mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    mainLayout.addView(mainImage);
+                    final ImageView loadingCover = new ImageView(context);
+                    loadingCover.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+                    loadingCover.setScaleType(ImageView.ScaleType.FIT_XY);
+                    mainLayout.addView(loadingCover);
                     navigationLayout.bringToFront();
-                    mainImage.setImageResource(R.drawable.loading);
+                    loadingCover.setImageResource(R.drawable.loading);
 
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
@@ -400,7 +400,7 @@ public class ImageViewer implements android.os.Handler.Callback {
                         @Override
                         public void onAdClosed() {
                             numOfSwaps = 0;
-                            mainImage.setVisibility(View.GONE);
+                            loadingCover.setVisibility(View.GONE);
                             // Load the interstitial ad.
                             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                             mInterstitialAd.loadAd(adRequestBuilder.build());
