@@ -100,8 +100,8 @@ public class CategoryActivity extends ListActivity {
         }else
         {
             // we have to show dialog that will display image.
-            ImageViewer imageSclaeDialog = new ImageViewer(this, itemsList, position);
-            imageSclaeDialog.show();
+            ImageViewer imageScaleDialog = new ImageViewer(this, itemsList, position);
+            imageScaleDialog.show();
         }
 
         Log.d("", "");

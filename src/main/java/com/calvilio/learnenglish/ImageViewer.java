@@ -47,7 +47,7 @@ public class ImageViewer implements android.os.Handler.Callback {
     private Button leftBtn = null;
     private Button rightBtn = null;
     private Button shareBtn = null;
-    private Button wallpaprBtn = null;
+    private Button wallpaperBtn = null;
     private Button saveBtn = null;
     private RelativeLayout mainLayout = null;
     private RelativeLayout navigationLayout = null;
@@ -64,14 +64,14 @@ public class ImageViewer implements android.os.Handler.Callback {
     private String appName;
 
     private InterstitialAd mInterstitialAd;
-    private static final int MAX_NUM_OFSWAPS = 5;
+    private static final int MAX_NUM_OF_SWAPS = 5;
     private static int numOfSwaps = 0;
     private AdView adView;
 
-    public ImageViewer(Context context, ArrayList<Entity> entitiesA, int pos) {
+    public ImageViewer(Context context, ArrayList<Entity> entityList, int pos) {
         numOfSwaps = 0;
         this.context = context;
-        entities = entitiesA;
+        entities = entityList;
         currentPos = pos;
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -81,7 +81,7 @@ public class ImageViewer implements android.os.Handler.Callback {
         leftBtn = (Button) view.findViewById(R.id.leftArrow);
         rightBtn = (Button) view.findViewById(R.id.rightArrow);
         shareBtn = (Button) view.findViewById(R.id.shareButton);
-        wallpaprBtn = (Button) view.findViewById(R.id.setAsWall);
+        wallpaperBtn = (Button) view.findViewById(R.id.setAsWall);
         saveBtn = (Button) view.findViewById(R.id.saveImageButn);
         imageName = (TextView) view.findViewById(R.id.imageName);
         mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
@@ -91,7 +91,7 @@ public class ImageViewer implements android.os.Handler.Callback {
         leftBtn.setOnClickListener(leftListener);
         rightBtn.setOnClickListener(rightListener);
         shareBtn.setOnClickListener(shareListener);
-        wallpaprBtn.setOnClickListener(setWallpaperListener);
+        wallpaperBtn.setOnClickListener(setWallpaperListener);
         saveBtn.setOnClickListener(saveListener);
 
         BtnHandler = new Handler(this);
@@ -115,10 +115,10 @@ public class ImageViewer implements android.os.Handler.Callback {
         // Start loading the ad.
         adView.loadAd(adRequest);
 
-        interstialAds();
+        interstitialAds();
     }
 
-    private void interstialAds() {
+    private void interstitialAds() {
         // Create the interstitial.
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -371,7 +371,7 @@ public class ImageViewer implements android.os.Handler.Callback {
             }
         });
         numOfSwaps++;
-        if (numOfSwaps >= MAX_NUM_OFSWAPS) {
+        if (numOfSwaps >= MAX_NUM_OF_SWAPS) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class RowListAdapter extends BaseAdapter{
 	
 	private ArrayList<Entity> entities = null;	
-	private Context contex = null;
+	private Context context = null;
 	
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
@@ -27,7 +27,7 @@ public class RowListAdapter extends BaseAdapter{
 	};
 
 	public RowListAdapter(ArrayList<Entity> entityList, Context context) {
-		this.contex = context;
+		this.context = context;
 		this.entities = entityList;
 
 	}
@@ -58,9 +58,9 @@ public class RowListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = View
 					.inflate(
-							contex,
-							contex.getResources().getIdentifier("catrow",
-									"layout", contex.getPackageName()), null);
+							context,
+							context.getResources().getIdentifier("catrow",
+									"layout", context.getPackageName()), null);
 
 		}
 

@@ -18,18 +18,18 @@ public class ScreenRowAdapter extends BaseAdapter {
 
 	// Private fields
 	private ArrayList<MainPageEntry> entities = null;	
-	private Context contex = null;
+	private Context context = null;
 	
 	View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			((MainActivity) contex).OnMainItemClick(v);
+			((MainActivity) context).OnMainItemClick(v);
 		}
 	};
 
 	public ScreenRowAdapter(ArrayList<MainPageEntry> entityList, Context context) {
-		this.contex = context;		
+		this.context = context;		
 		entities = entityList;
 
 	}
@@ -62,9 +62,9 @@ public class ScreenRowAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View
 					.inflate(
-							contex,
-							contex.getResources().getIdentifier("catrow",
-									"layout", contex.getPackageName()),
+							context,
+							context.getResources().getIdentifier("catrow",
+									"layout", context.getPackageName()),
 							null);
 
 		}
