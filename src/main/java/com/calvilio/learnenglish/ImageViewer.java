@@ -39,7 +39,7 @@ public class ImageViewer implements android.os.Handler.Callback {
 
     private Context context = null;
     private View view = null;
-    private Dialog optionMenuDialog = null;
+    private Dialog viewerDialog = null;
     private LayoutInflater layoutInflater = null;
     public Handler BtnHandler = null;
     private GestureImageView mainImage = null;
@@ -137,20 +137,20 @@ public class ImageViewer implements android.os.Handler.Callback {
 
             public void run() {
 
-                optionMenuDialog = new Dialog(context,
+                viewerDialog = new Dialog(context,
                         android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                optionMenuDialog.setContentView(view);
+                viewerDialog.setContentView(view);
                 updateImage();
-                optionMenuDialog.show();
-                optionMenuDialog.setOnDismissListener(onDismiss);
+                viewerDialog.show();
+                viewerDialog.setOnDismissListener(onDismiss);
             }
         });
     }
 
     public void closeDialog() {
-        if (optionMenuDialog != null) {
-            optionMenuDialog.cancel();
-            optionMenuDialog = null;
+        if (viewerDialog != null) {
+            viewerDialog.cancel();
+            viewerDialog = null;
         }
         if (adView != null) {
             adView.destroy();

@@ -16,7 +16,7 @@ public class Splash implements Handler.Callback{
 	
 	private Context context = null;
 	private View view = null;
-	private Dialog optionMenuDialog = null;
+	private Dialog splashDialog = null;
 	private LayoutInflater layoutInflater = null;
 	
 	public Splash(Context context) {
@@ -33,13 +33,13 @@ public class Splash implements Handler.Callback{
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					optionMenuDialog = new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-					optionMenuDialog.setContentView(view);
+					splashDialog = new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+					splashDialog.setContentView(view);
 
-					optionMenuDialog
+					splashDialog
 							.setOnKeyListener(dialogOnKeyListener);
-					optionMenuDialog.show();
-					optionMenuDialog.setOnDismissListener(onDismiss);
+					splashDialog.show();
+					splashDialog.setOnDismissListener(onDismiss);
 					Utils.isFirstTime = false;
 					Message msg = new Message();
 					msg.what = Splash.CLOSE;
@@ -52,9 +52,9 @@ public class Splash implements Handler.Callback{
 	}
 	
 	public void closeDialog() {
-		if (optionMenuDialog != null) {
-			optionMenuDialog.cancel();
-			optionMenuDialog = null;
+		if (splashDialog != null) {
+			splashDialog.cancel();
+			splashDialog = null;
 		}
 	}
 	
