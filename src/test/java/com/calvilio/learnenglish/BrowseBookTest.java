@@ -49,6 +49,8 @@ public class BrowseBookTest {
 		CategoryActivity top = open(new Intent());
 		assertEquals("Learn English", text(top.getWindow().getDecorView(), R.id.output));
 		assertEquals(2, top.getListView().getCount());
+		// both rows are laid out on the screen, not pushed off by the banner below
+		assertEquals(2, top.getListView().getChildCount());
 		assertEquals("Lesson 1", text(row(top, 0), R.id.rowText));
 
 		CategoryActivity lesson = open(click(top, 1));
