@@ -40,7 +40,7 @@ public class ImageViewerTest {
 		return (ImageView) main.getChildAt(main.getChildCount() - 1);
 	}
 
-	// the page on top: its name and its image's width (the shipped pages are 8, 9 and 10 wide)
+	// the page on top: its name and its image's width (the shipped pages are 80, 90 and 100 wide)
 	static String page(Dialog dialog) {
 		return ((TextView) dialog.findViewById(R.id.imageName)).getText() + " "
 				+ ((BitmapDrawable) top(dialog).getDrawable()).getBitmap().getWidth();
@@ -56,18 +56,18 @@ public class ImageViewerTest {
 
 	@Test
 	public void pageOpensFromListWithItsName() {
-		assertEquals("Learn English/Lesson 1/Page 1 8", page(openPage()));
+		assertEquals("Learn English/Lesson 1/Page 1 80", page(openPage()));
 	}
 
 	@Test
 	public void nextAndPreviousWrapAround() {
 		Dialog dialog = openPage();
 		dialog.findViewById(R.id.leftArrow).performClick();
-		assertEquals("Learn English/Lesson 1/Page 10 10", page(dialog));
+		assertEquals("Learn English/Lesson 1/Page 10 100", page(dialog));
 		dialog.findViewById(R.id.rightArrow).performClick();
-		assertEquals("Learn English/Lesson 1/Page 1 8", page(dialog));
+		assertEquals("Learn English/Lesson 1/Page 1 80", page(dialog));
 		dialog.findViewById(R.id.rightArrow).performClick();
-		assertEquals("Learn English/Lesson 1/Page 2 9", page(dialog));
+		assertEquals("Learn English/Lesson 1/Page 2 90", page(dialog));
 		// the pages left behind, their bitmaps recycled, are out of the layout
 		assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.mainLayout)).getChildCount());
 	}
@@ -76,9 +76,9 @@ public class ImageViewerTest {
 	public void swipeLeftShowsNextAndRightPrevious() {
 		Dialog dialog = openPage();
 		swipe(dialog, 400, 100);
-		assertEquals("Learn English/Lesson 1/Page 2 9", page(dialog));
+		assertEquals("Learn English/Lesson 1/Page 2 90", page(dialog));
 		swipe(dialog, 100, 400);
-		assertEquals("Learn English/Lesson 1/Page 1 8", page(dialog));
+		assertEquals("Learn English/Lesson 1/Page 1 80", page(dialog));
 	}
 
 	@Test

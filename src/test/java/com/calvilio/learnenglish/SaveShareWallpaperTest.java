@@ -46,7 +46,7 @@ public class SaveShareWallpaperTest {
 
 		File saved = new File(Environment.getExternalStorageDirectory(), "Learn English/Page 1.png");
 		assertEquals(saved.getPath(), ShadowToast.getTextOfLatestToast());
-		assertEquals(8, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+		assertEquals(80, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 		assertFalse(loading.isShowing());
 	}
 
@@ -64,7 +64,7 @@ public class SaveShareWallpaperTest {
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertEquals("image/png", intent.getType());
 		Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(8, BitmapFactory.decodeFile(stream.getPath()).getWidth());
+		assertEquals(80, BitmapFactory.decodeFile(stream.getPath()).getWidth());
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class SaveShareWallpaperTest {
 		assertTrue(loading.isShowing());
 		Wallpaper wallpaper = Robolectric.buildActivity(Wallpaper.class, intent).setup().get();
 		WallpaperManager manager = WallpaperManager.getInstance(wallpaper);
-		assertEquals(8, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+		assertEquals(80, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
 		assertFalse(loading.isShowing());
 		assertTrue(wallpaper.isFinishing());
 	}
